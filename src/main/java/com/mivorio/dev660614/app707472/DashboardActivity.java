@@ -33,7 +33,7 @@ public abstract class DashboardActivity extends MivorioActivity {
         if (hideActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         } else {
             // Finds this activity's position in getDashboardClassNames() by matching its full

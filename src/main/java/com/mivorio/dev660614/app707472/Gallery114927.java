@@ -371,8 +371,8 @@ public class Gallery114927 extends MivorioActivity {
 									}
 								}
 							};
-							new AlertDialog.Builder(this).b(message).a(dialogClickListener)
-									.b(dialogClickListener).a().show();
+							new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.yes, dialogClickListener)
+									.setNegativeButton(android.R.string.no, dialogClickListener).create().show();
 						} else {
 							// No explanation needed, we can request the permission.
 							ActivityCompat.requestPermissions(this,
@@ -459,7 +459,7 @@ public class Gallery114927 extends MivorioActivity {
 					layoutManager = new LinearLayoutManager(this);
 					break;
 				case 1:
-					layoutManager = new GridLayoutManager(this, this.columnCount);
+					layoutManager = new ColumnGridLayoutManager(this, this.columnCount);
 					break;
 				default:
 					layoutManager = new LinearLayoutManager(this);

@@ -75,7 +75,7 @@ public class Gallery114927_Content extends MivorioActivity implements ViewPager.
         //OnPageChangeListener implementation
         
         @Override
-        public final void b(int position) {
+        public final void onPageSelected(int position) {
                 // Re-applies the current caption flag to the page at position without animation. A
                 // page built before the last toggle then matches the others.
                 pager.e = null;
@@ -83,10 +83,10 @@ public class Gallery114927_Content extends MivorioActivity implements ViewPager.
         }
         
         @Override
-        public final void a(int state) {}
+        public final void onPageScrollStateChanged(int state) {}
         
         @Override
-        public final void a(int position, float positionOffset) {
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Two pages can be on screen during a scroll, so both are updated. A position + 1
                 // past the last page is dropped by the range check in updateFragmentAt.
                 updateFragmentAt(position, captionsVisible, false);
@@ -119,7 +119,7 @@ public class Gallery114927_Content extends MivorioActivity implements ViewPager.
         }
         
         @Override
-        protected final int getThemeResId() {
+        public final int getThemeResId() {
                 // Swaps each unpinned detail theme for its pinned counterpart. Any other theme
                 // passes through unchanged.
                 int theme = super.getThemeResId();
@@ -632,10 +632,10 @@ public class Gallery114927_Content extends MivorioActivity implements ViewPager.
                                         }
                                 };
                                 new AlertDialog.Builder(this)
-                                .b(message)
-                                .a(onClickListener)
-                                .b(onClickListener)
-                                .a()
+                                .setMessage(message)
+                                .setPositiveButton(android.R.string.yes, onClickListener)
+                                .setNegativeButton(android.R.string.no, onClickListener)
+                                .create()
                                 .show();
                         } else {
                                 ActivityCompat.requestPermissions(Gallery114927_Content.this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_REQUEST_CODE);
