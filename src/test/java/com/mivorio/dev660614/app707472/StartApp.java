@@ -31,8 +31,8 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(launcherClass, main).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Application: " + activity.getApplication().getClass().getName());
-        System.out.println("Screen: " + launcherClass.getName());
-        print(activity.getWindow().getDecorView());
+        System.out.println("Screen: " + launcherClass.getName() + ", titled " + activity.getTitle());
+        print(activity.findViewById(android.R.id.content));
     }
 
     private static void print(final View view) {
