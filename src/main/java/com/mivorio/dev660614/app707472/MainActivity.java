@@ -43,7 +43,7 @@ public class MainActivity extends ActionBarListDashboardActivity {
         PackageManager packageManager = getPackageManager();
         try {
             for (int idx = 0; idx < names.length; ++idx) {
-                titles[idx] = packageManager.getActivityInfo(sectionComponent(idx), 0).loadLabel(packageManager);
+                titles[idx] = packageManager.getActivityInfo(sectionComponent(names[idx]), 0).loadLabel(packageManager);
             }
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException("A section is not declared in the manifest", e);
@@ -56,10 +56,10 @@ public class MainActivity extends ActionBarListDashboardActivity {
 
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-        startActivity(new Intent().setComponent(sectionComponent(position)));
+        startActivity(new Intent().setComponent(sectionComponent(getDashboardClassNames()[position])));
     }
 
-    private ComponentName sectionComponent(final int position) {
-        return new ComponentName(this, getPackageName() + "." + getDashboardClassNames()[position]);
+    private ComponentName sectionComponent(final String className) {
+        return new ComponentName(this, getPackageName() + "." + className);
     }
 }
