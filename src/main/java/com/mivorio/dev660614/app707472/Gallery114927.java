@@ -137,6 +137,9 @@ public class Gallery114927 extends MivorioActivity {
 			        			values.put(MediaStore.Images.Media.DATA, filePath);
 		            			currentImageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			    		}
+			    		if (photosCursor != null) {
+			    			photosCursor.close();
+			    		}
 			    		
 			    		// If the photo exists in the device media database, use it to set the wallpaper
 			        	if (currentImageUri != null) {
@@ -164,7 +167,11 @@ public class Gallery114927 extends MivorioActivity {
 												// appears.
 												wallpaperSet = true;
 								            	InputStream input = getResources().getAssets().open(assetUriStr);
-								            	WallpaperManager.getInstance(this).setStream(input);
+								            	try {
+								            		WallpaperManager.getInstance(this).setStream(input);
+								            	} finally {
+								            		input.close();
+								            	}
 
 								            	final String wallpaperTitle = getString(R.string.Gallery114927_activity_title);
 								            } catch (IOException e) {
@@ -185,7 +192,11 @@ public class Gallery114927 extends MivorioActivity {
 						try {
 							wallpaperSet = true;
 							InputStream input = getResources().getAssets().open(imageAssetUriStr);
-		    				WallpaperManager.getInstance(this).setStream(input);
+							try {
+								WallpaperManager.getInstance(this).setStream(input);
+							} finally {
+								input.close();
+							}
 		        			
 		        			final String wallpaperTitle = getString(R.string.Gallery114927_activity_title);
 		            	} catch (IOException e) {
@@ -259,6 +270,10 @@ public class Gallery114927 extends MivorioActivity {
 					    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						// A failed copy is reported, and no partial file is left for setAsWallpaper to
+						// offer.
+						imageFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 		    	}
 			}

@@ -418,8 +418,8 @@ public class Gallery114927_Content extends MivorioActivity implements ViewPager.
         
         /**
          * Copies the photo at index into the public Pictures subfolder under a unique name and
-         * requests a media scan. Returns the file URI, or null when index has no photo. The URI is
-         * returned even if the copy fails, so callers must check the file exists.
+         * requests a media scan. Returns the file URI, or null when index has no photo. A failed
+         * copy shows the failure toast and leaves no file, so callers must check the file exists.
          */
         private Uri exportPhoto(int index, boolean forWallpaper) {
                 String path = getPhotoPath(index);
@@ -488,6 +488,8 @@ public class Gallery114927_Content extends MivorioActivity implements ViewPager.
                                         }
                                 } catch(IOException e) {
                                         e.printStackTrace();
+                                        outputFile.delete();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                                 return output;
                         }
@@ -549,6 +551,9 @@ public class Gallery114927_Content extends MivorioActivity implements ViewPager.
                                                         values.put(MediaStore.Images.Media.DATA, absolutePath);
                                                         outputContentUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                                                 }
+                                                if(cur != null) {
+                                                        cur.close();
+                                                }
                                                 if(outputContentUri != null) {
                                                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                                                         intent.setDataAndType(outputContentUri, "image/*");
@@ -575,7 +580,11 @@ public class Gallery114927_Content extends MivorioActivity implements ViewPager.
                                                                                                 // on failure so no later change toasts by mistake.
                                                                                                 wallpaperPending = true;
                                                                                                 InputStream photoStream = getResources().getAssets().open(path);
-                                                                                                WallpaperManager.getInstance(this).setStream(photoStream);
+                                                                                                try {
+                                                                                                        WallpaperManager.getInstance(this).setStream(photoStream);
+                                                                                                } finally {
+                                                                                                        photoStream.close();
+                                                                                                }
                                                                                                 getString(R.string.Gallery114927_activity_title);
                                                                                         } catch(IOException e1) {
                                                                                                 wallpaperPending = false;
@@ -598,7 +607,11 @@ public class Gallery114927_Content extends MivorioActivity implements ViewPager.
                                         try {
                                                 wallpaperPending = true;
                                                 InputStream photoStream = getResources().getAssets().open(path);
-                                                WallpaperManager.getInstance(this).setStream(photoStream);
+                                                try {
+                                                        WallpaperManager.getInstance(this).setStream(photoStream);
+                                                } finally {
+                                                        photoStream.close();
+                                                }
                                                 getString(R.string.Gallery114927_activity_title);
                                         } catch (IOException e1) {
                                                 wallpaperPending = false;

@@ -49,6 +49,12 @@ public class ViewsTest {
         shadowOf(Looper.getMainLooper()).idle();
         // Base width 320 over 2 columns is 160px; 640px holds 4 such columns.
         assertEquals(4, manager.getSpanCount());
+
+        // A reattach fits the columns from the base of 2 again, not from the computed 4.
+        activity.setContentView(new FrameLayout(activity));
+        activity.setContentView(recycler, new ViewGroup.LayoutParams(640, ViewGroup.LayoutParams.MATCH_PARENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, manager.getSpanCount());
     }
 
     @Test
