@@ -26,18 +26,18 @@ public class AspectRatioImageView extends ImageView {
     public AspectRatioImageView(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
 
-        final TypedArray arr = context.obtainStyledAttributes(attrs, AttrResources.Styleable.AspectRatioImageView, defStyle, 0);
+        final TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
         // Flag bit 1 adjusts width and bit 2 adjusts height. With both set, the image scales
         // uniformly to fit. The default 0 keeps plain ImageView measuring.
-        int flags = arr.getInt(0, 0);
+        int flags = arr.getInt(R.styleable.AspectRatioImageView_adjust, 0);
 
         adjustWidth = (flags & 1) == 1;
         adjustHeight = (flags & 2) == 2;
 
         // Both ratios default to 1.0, which turns off the ancestor cap below.
-        ratioParentId = arr.getResourceId(1, View.NO_ID);
-        widthRatio = arr.getFloat(2, 1.0f);
-        heightRatio = arr.getFloat(3, 1.0f);
+        ratioParentId = arr.getResourceId(R.styleable.AspectRatioImageView_ratioParent, View.NO_ID);
+        widthRatio = arr.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        heightRatio = arr.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
 
         arr.recycle();
     }
