@@ -10,8 +10,4 @@ public class ActivityHelper {
     public boolean isMode(final Context context, final String mode) {
         return mode.equals(PreferenceManager.getDefaultSharedPreferences(context).getString("mode", ""));
     }
-
-    public boolean isEnabled(final Context context, final String mode) {
-        return isMode(context, mode);
-    }
 }

@@ -17,16 +17,8 @@ public final class AdBanner {
         AdNetwork.initialize();
     }
 
-    public static void show(final Activity activity, final LinearLayout layout) {
-        AdNetwork.loadBanner(layout);
-    }
-
     public static void setUp(final Activity activity, final LinearLayout layout, final AdSettings.Placement placement) {
-        show(activity, layout);
-    }
-
-    public static void showContentAd(final Activity activity, final LinearLayout layout) {
-        show(activity, layout);
+        AdNetwork.loadBanner(layout);
     }
 
     public static void updateAds() {

@@ -20,10 +20,6 @@ public final class AdConfig {
         return WALLPAPER_RESTRICTED;
     }
 
-    public static boolean isWallpaperDisabled() {
-        return isWallpaperRestricted();
-    }
-
     /**
      * A chooser that shares the app's name and its store page as text.
      */

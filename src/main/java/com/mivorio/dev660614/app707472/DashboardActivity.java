@@ -36,12 +36,12 @@ public abstract class DashboardActivity extends MivorioActivity {
                 actionBar.hide();
             }
         } else {
-            // Finds this activity's position in getDashboardClassNames() by matching its full
+            // Finds this activity's position in getActivityClasses() by matching its full
             // class name against the package name plus each entry. The index stays -1 if nothing
             // matches or the action bar is hidden.
             if (dashboardIndex == -1) {
                 dashboardIndex = -1;
-                String[] names = getDashboardClassNames();
+                String[] names = getActivityClasses();
                 String className = getClass().getName();
                 String dot = getPackageName() + ".";
                 int count = names.length;
@@ -58,7 +58,7 @@ public abstract class DashboardActivity extends MivorioActivity {
         // contentAdLayout.
         if (hasContentAd()) {
             // show the content ad in its layout
-            AdBanner.showContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdBanner.setUp(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
         }
 
         AdBanner.updateAds();

@@ -110,7 +110,7 @@ public class Gallery114927 extends MivorioActivity {
 	    	// From API 9, or when a chooser is supported, the image is offered to other apps
 	    	// through ACTION_ATTACH_DATA; otherwise the asset stream is passed straight to
 	    	// WallpaperManager.
-	    	if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.supportsChooser()) {
+	    	if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.supportsSetAsChooser()) {
 	    		if (wallpaperEnabled) {
 	    			String assetUriStr = getPhotoAssetPath(selectedIndex);
 					if (assetUriStr != "") {
@@ -153,9 +153,9 @@ public class Gallery114927 extends MivorioActivity {
 							try {
 								startActivity(chooser);
 							} catch (ActivityNotFoundException ex) {
-								if (WallpaperCompat.isAvailable()) {
+								if (WallpaperCompat.canHandleFallback()) {
 									// Set wallpaper using WallpaperCompat
-									WallpaperCompat.setWallpaper(this);
+									WallpaperCompat.handleFallback(this);
 								} else {
 									try {
 										// Set wallpaper directly from the photo asset
@@ -487,7 +487,7 @@ public class Gallery114927 extends MivorioActivity {
 			recyclerView.setAdapter(adapter);
 		}
 
-		AdBanner.show(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdBanner.setUp(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 	@Override

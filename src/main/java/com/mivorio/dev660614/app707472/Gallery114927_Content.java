@@ -60,7 +60,7 @@ public class Gallery114927_Content extends MivorioActivity implements ViewPager.
          * Fixed when the activity is constructed. When false, the wallpaper menu item and context
          * entry are removed and setAsWallpaper does nothing.
          */
-        private boolean wallpaperEnabled = !AdConfig.isWallpaperDisabled();
+        private boolean wallpaperEnabled = !AdConfig.isWallpaperRestricted();
         private boolean shareEnabled = true;
         /**
          * Also decides whether the captions menu item survives onCreateOptionsMenu. While this is
@@ -109,12 +109,12 @@ public class Gallery114927_Content extends MivorioActivity implements ViewPager.
         }
         
         @Override
-        protected final boolean shouldShowAds() {
-                return settingsHelper.isEnabled(this, "none");
+        protected final boolean isModeNone() {
+                return settingsHelper.isMode(this, "none");
         }
         
         @Override
-        protected final void setContentLayout() {
+        protected final void setupContentView() {
             setContentView(R.layout.photo_main);
         }
         
@@ -213,7 +213,7 @@ public class Gallery114927_Content extends MivorioActivity implements ViewPager.
         public void onCreate(Bundle savedInstanceState) {
                 super.onCreate(savedInstanceState);
                 
-                setUpActivity();
+                initializeActivity();
                 
                 if(savedInstanceState != null) {
                         // Defaults to true when the key is absent. That differs from

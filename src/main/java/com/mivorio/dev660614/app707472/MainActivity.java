@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 /**
- * The start screen: lists the sections named in getDashboardClassNames() by their titles and
+ * The start screen: lists the sections named in getActivityClasses() by their titles and
  * opens the one tapped.
  */
 public class MainActivity extends ActionBarListDashboardActivity {
@@ -38,7 +38,7 @@ public class MainActivity extends ActionBarListDashboardActivity {
 
     @Override
     protected void setupContentView() {
-        String[] names = getDashboardClassNames();
+        String[] names = getActivityClasses();
         CharSequence[] titles = new CharSequence[names.length];
         PackageManager packageManager = getPackageManager();
         try {
@@ -56,7 +56,7 @@ public class MainActivity extends ActionBarListDashboardActivity {
 
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-        startActivity(new Intent().setComponent(sectionComponent(getDashboardClassNames()[position])));
+        startActivity(new Intent().setComponent(sectionComponent(getActivityClasses()[position])));
     }
 
     private ComponentName sectionComponent(final String className) {

@@ -33,10 +33,6 @@ public abstract class MivorioActivity extends AppCompatActivity {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
-    public String[] getDashboardClassNames() {
-        return getActivityClasses();
-    }
-
     protected String getActivityTitle() {
         return getString(R.string.app_name);
     }
@@ -45,22 +41,14 @@ public abstract class MivorioActivity extends AppCompatActivity {
         return false;
     }
 
-    protected boolean shouldShowAds() {
-        return isModeNone();
-    }
-
     protected boolean isCaptionsSupported() {
         return false;
     }
 
     /**
-     * Sets the screen's content view. Screens override this or setContentLayout.
+     * Sets the screen's content view. Screens override this.
      */
     protected void setupContentView() {
-    }
-
-    protected void setContentLayout() {
-        setupContentView();
     }
 
     /**
@@ -73,13 +61,9 @@ public abstract class MivorioActivity extends AppCompatActivity {
     /**
      * Sets the content and the title. Screens call it from onCreate, after super.onCreate.
      */
-    protected void setUpActivity() {
-        setContentLayout();
-        setTitle(getActivityTitle());
-    }
-
     protected void initializeActivity() {
-        setUpActivity();
+        setupContentView();
+        setTitle(getActivityTitle());
     }
 
     @Override

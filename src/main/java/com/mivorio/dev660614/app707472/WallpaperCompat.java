@@ -14,34 +14,22 @@ public final class WallpaperCompat {
     /**
      * Whether a photo can be offered to other apps through the set-as chooser (API 9 and later).
      */
-    public static boolean supportsChooser() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
-    }
-
     public static boolean supportsSetAsChooser() {
-        return supportsChooser();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
     }
 
     /**
      * Whether the system's wallpaper picker stands in for WallpaperManager, which came with API 5.
      */
-    public static boolean isAvailable() {
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR;
-    }
-
     public static boolean canHandleFallback() {
-        return isAvailable();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR;
     }
 
     /**
      * Opens the system's wallpaper picker.
      */
-    public static void setWallpaper(final Activity activity) {
+    public static void handleFallback(final Activity activity) {
         activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER),
                 activity.getString(R.string.set_as_chooser_title)));
-    }
-
-    public static void handleFallback(final Activity activity) {
-        setWallpaper(activity);
     }
 }
