@@ -44,11 +44,6 @@ public class AspectRatioImageView extends ImageView {
 
     @Override
     protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-
         final int paddingWidth = (getPaddingLeft() + getPaddingRight());
         final int paddingHeight = (getPaddingTop() + getPaddingBottom());
         double maxWidth = MeasureSpec.getSize(widthMeasureSpec) - paddingWidth;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -42,7 +41,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             } else {
                 Context context = recyclerView.getContext();
                 if (LayoutMetrics.isColumnAdjustEnabled(context)) {
-                    int recyclerWidth = recyclerView.getWidth();
                     // Picks the span in columns..columns+8 whose column width is closest to the
                     // base width divided by columns, and stops as soon as the distance grows. E.g.
                     // base 360, columns 2 (target 180), width 720: spans 2, 3, 4 give 360, 240,
@@ -52,7 +50,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                     int curDistance = Integer.MAX_VALUE;
                     for (int count = 0; count < 9; count++) {
                         int span = columns + count;
-                        int spanWidth = recyclerWidth / span;
+                        int spanWidth = width / span;
                         int distance = Math.abs(spanWidth - targetWidth);
                         if (distance < curDistance) {
                             minDistance = span;
@@ -63,8 +61,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                         }
                     }
                     spanCount = minDistance;
-                } else {
-                    recyclerView.getWidth();
                 }
             }
         }
@@ -104,14 +100,12 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         @SuppressWarnings("deprecation")
         @Override
         public final void onGlobalLayout() {
-            View view = recyclerView;
-            int sdk = Build.VERSION.SDK_INT;
-            if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 // Removed first so the listener runs only once. Below API 16 only the older method
                 // name exists.
-                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
-                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
             ColumnGridLayoutManager.super.setSpanCount(computeSpanCount(columns));

@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Base for dashboard screens. It handles an optional hidden action bar, an optional content ad,
@@ -40,7 +39,6 @@ public abstract class DashboardActivity extends MivorioActivity {
             // class name against the package name plus each entry. The index stays -1 if nothing
             // matches or the action bar is hidden.
             if (dashboardIndex == -1) {
-                dashboardIndex = -1;
                 String[] names = getActivityClasses();
                 String className = getClass().getName();
                 String dot = getPackageName() + ".";
@@ -58,7 +56,7 @@ public abstract class DashboardActivity extends MivorioActivity {
         // contentAdLayout.
         if (hasContentAd()) {
             // show the content ad in its layout
-            AdBanner.setUp(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+            AdBanner.setUp(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
         }
 
         AdBanner.updateAds();
@@ -120,10 +118,7 @@ public abstract class DashboardActivity extends MivorioActivity {
         MenuItem mi = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
         if (mi != null) {
             mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if (mi != null) {
-                mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                mi.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            mi.setIcon(R.drawable.ic_share_black_24dp);
         }
 
         return super.onCreateOptionsMenu(menu);

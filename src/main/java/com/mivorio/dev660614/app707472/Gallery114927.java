@@ -23,7 +23,6 @@ import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ContextMenu;
@@ -110,7 +109,7 @@ public class Gallery114927 extends MivorioActivity {
 	    	// From API 9, or when a chooser is supported, the image is offered to other apps
 	    	// through ACTION_ATTACH_DATA; otherwise the asset stream is passed straight to
 	    	// WallpaperManager.
-	    	if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.supportsSetAsChooser()) {
+	    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.supportsSetAsChooser()) {
 	    		if (wallpaperEnabled) {
 	    			String assetUriStr = getPhotoAssetPath(selectedIndex);
 					if (assetUriStr != "") {
@@ -149,7 +148,6 @@ public class Gallery114927 extends MivorioActivity {
 							Intent chooser = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
 							// The chooser is started in a new task.
 							chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					    	final String title = getString(R.string.Gallery114927_activity_title);
 							try {
 								startActivity(chooser);
 							} catch (ActivityNotFoundException ex) {
@@ -172,8 +170,6 @@ public class Gallery114927 extends MivorioActivity {
 								            	} finally {
 								            		input.close();
 								            	}
-
-								            	final String wallpaperTitle = getString(R.string.Gallery114927_activity_title);
 								            } catch (IOException e) {
 								            	wallpaperSet = false;
 								            	Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -197,8 +193,6 @@ public class Gallery114927 extends MivorioActivity {
 							} finally {
 								input.close();
 							}
-		        			
-		        			final String wallpaperTitle = getString(R.string.Gallery114927_activity_title);
 		            	} catch (IOException e) {
 		            		wallpaperSet = false;
 		                	Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -238,7 +232,7 @@ public class Gallery114927 extends MivorioActivity {
 				File exportDir;
 	            // From API 8 the public Pictures directory is used; older versions build the same
 	            // path under external storage by hand.
-	            if (Build.VERSION.SDK_INT >= 8) {
+	            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 		        	exportDir = new File(Environment.getExternalStoragePublicDirectory(
 		                    Environment.DIRECTORY_PICTURES),
 		                    File.separator + "Hinata Wallpaper");
@@ -392,7 +386,7 @@ public class Gallery114927 extends MivorioActivity {
 							// No explanation needed, we can request the permission.
 							ActivityCompat.requestPermissions(this,
 									new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-									2);
+									storageRequestCode);
 						}
 					} else {
 						// Permission already granted, so the wallpaper is set at once.
@@ -453,7 +447,7 @@ public class Gallery114927 extends MivorioActivity {
         }
 		initializeActivity();
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView!=null) {
 			// Size the thumbnails so that whole columns fill the display width, with each
 			// thumbnail no larger than a third of the smaller display dimension
@@ -487,7 +481,7 @@ public class Gallery114927 extends MivorioActivity {
 			recyclerView.setAdapter(adapter);
 		}
 
-		AdBanner.setUp(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+		AdBanner.setUp(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 	@Override
@@ -595,7 +589,7 @@ public class Gallery114927 extends MivorioActivity {
 		    	if (wallpaperEnabled || shareEnabled) {
 		    		itemView.setOnCreateContextMenuListener(this);
 		    	}
-				thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail!=null) {
 					// Every thumbnail is square, sized by the thumbSize computed in onCreate.
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));

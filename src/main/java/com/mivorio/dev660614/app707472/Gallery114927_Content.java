@@ -34,7 +34,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -233,7 +232,7 @@ public class Gallery114927_Content extends MivorioActivity implements ViewPager.
                 registerReceiver(wallpaperReceiver, filter);
                 
                 adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-                pager = (PhotoViewPager)findViewById(R.id.pager);          
+                pager = findViewById(R.id.pager);
                 // The 16dp gap between pages is converted to pixels, e.g. 32 px at density 2.0.
                 pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
                 pager.setAdapter(adapter);
@@ -254,7 +253,7 @@ public class Gallery114927_Content extends MivorioActivity implements ViewPager.
                         }
                 }
                 
-                AdBanner.setUp(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+                AdBanner.setUp(this, this.findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
                 
         }
         
@@ -320,10 +319,7 @@ public class Gallery114927_Content extends MivorioActivity implements ViewPager.
                         MenuItem shareMenuItem = menu.add(Menu.NONE, R.id.share, 0, R.string.options_menu_share);
                         if(shareMenuItem != null) {
                                 shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                                if (shareMenuItem != null) {
-                                        shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                                        shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
-                                }
+                                shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
                         }
                 }
                 return super.onCreateOptionsMenu(menu);
@@ -528,7 +524,7 @@ public class Gallery114927_Content extends MivorioActivity implements ViewPager.
          */
         private void setAsWallpaper(int index) {
                 if(wallpaperEnabled) {
-                        if(Build.VERSION.SDK_INT >= 9 || WallpaperCompat.supportsSetAsChooser()) {
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.supportsSetAsChooser()) {
                                 if (wallpaperEnabled) {
                                         String path = getPhotoPath(index);
                                         if(path != "") {
@@ -562,9 +558,6 @@ public class Gallery114927_Content extends MivorioActivity implements ViewPager.
                                                         // NEW_TASK lets the chooser target run in its own
                                                         // task.
                                                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                                        
-                                                        getString(R.string.Gallery114927_activity_title);
-                
                                                         try {
                                                                 startActivity(chooser);
                                                         } catch(ActivityNotFoundException e) {
@@ -585,7 +578,6 @@ public class Gallery114927_Content extends MivorioActivity implements ViewPager.
                                                                                                 } finally {
                                                                                                         photoStream.close();
                                                                                                 }
-                                                                                                getString(R.string.Gallery114927_activity_title);
                                                                                         } catch(IOException e1) {
                                                                                                 wallpaperPending = false;
                                                                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -612,7 +604,6 @@ public class Gallery114927_Content extends MivorioActivity implements ViewPager.
                                                 } finally {
                                                         photoStream.close();
                                                 }
-                                                getString(R.string.Gallery114927_activity_title);
                                         } catch (IOException e1) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

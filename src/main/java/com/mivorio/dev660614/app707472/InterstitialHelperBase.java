@@ -89,7 +89,7 @@ public abstract class InterstitialHelperBase {
                                                 // beforehand. The flag is then cleared, so only one
                                                 // pause is captured.
                                                 if(InterstitialHelperBase.audioPaused) {
-                                                        InterstitialHelperBase.pendingAudioItem = (AudioItem) intent.getParcelableExtra("");
+                                                        InterstitialHelperBase.pendingAudioItem = intent.getParcelableExtra("");
                                                         InterstitialHelperBase.audioPaused = false;
                                                 }
                                                 break;

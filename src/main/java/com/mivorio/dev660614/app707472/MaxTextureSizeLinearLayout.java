@@ -27,7 +27,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
         @Override
         public void onDraw(Canvas c) {
                 super.onDraw(c);
-                if(Build.VERSION.SDK_INT >= 14 && c.isHardwareAccelerated()) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && c.isHardwareAccelerated()) {
                         MaxTextureSize.maxWidth = c.getMaximumBitmapWidth();
                         MaxTextureSize.maxHeight = c.getMaximumBitmapHeight();
                 }

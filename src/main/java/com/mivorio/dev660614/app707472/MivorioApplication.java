@@ -33,13 +33,9 @@ public class MivorioApplication extends AirBopApplication {
 
         // access the singletons so they are created at startup
         StartupSingleton singleton = StartupSingleton.Holder.INSTANCE;
-        singleton = StartupSingleton.Holder.INSTANCE;
-        singleton = StartupSingleton.Holder.INSTANCE;
-        singleton = StartupSingleton.Holder.INSTANCE;
 
         AdBanner.init();
 
         StartupManager manager = StartupManager.Holder.INSTANCE;
-        manager = StartupManager.Holder.INSTANCE;
     }
 }
