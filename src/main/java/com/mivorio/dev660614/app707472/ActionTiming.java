@@ -1,7 +1,7 @@
 package com.mivorio.dev660614.app707472;
 
 /**
- * When InterstitialHelperBase runs a deferred action, as returned by getAdState.
+ * When InterstitialHelperBase runs a deferred action, as returned by getActionTiming.
  */
 public final class ActionTiming {
     public static final int IMMEDIATELY = 0;

@@ -46,21 +46,21 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                     // base 360, columns 2 (target 180), width 720: spans 2, 3, 4 give 360, 240,
                     // 180, so the result is 4. columns must be nonzero for this division.
                     int targetWidth = LayoutMetrics.getBaseWidth(context) / columns;
+                    int bestSpan = Integer.MAX_VALUE;
                     int minDistance = Integer.MAX_VALUE;
-                    int curDistance = Integer.MAX_VALUE;
                     for (int count = 0; count < 9; count++) {
                         int span = columns + count;
                         int spanWidth = width / span;
                         int distance = Math.abs(spanWidth - targetWidth);
-                        if (distance < curDistance) {
-                            minDistance = span;
-                            curDistance = distance;
+                        if (distance < minDistance) {
+                            bestSpan = span;
+                            minDistance = distance;
                         }
-                        else if (distance > curDistance) {
+                        else if (distance > minDistance) {
                             break;
                         }
                     }
-                    spanCount = minDistance;
+                    spanCount = bestSpan;
                 }
             }
         }

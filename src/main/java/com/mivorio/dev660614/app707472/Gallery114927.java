@@ -49,7 +49,7 @@ public class Gallery114927 extends MivorioActivity {
 	
 	private static ActivityHelper activityHelper = new ActivityHelper();
 
-	int cacheId = -1;
+	int themeResId = -1;
 	
 	private int selectedIndex = -1;
 	private boolean wallpaperEnabled = !AdConfig.isWallpaperRestricted();
@@ -442,8 +442,8 @@ public class Gallery114927 extends MivorioActivity {
 		registerReceiver(wallpaperReceiver, intentFilter);
 
         // Resolved only while still -1, so an id already assigned is kept.
-        if (this.cacheId == -1) {
-    		this.cacheId = ThemeResolver.resolve(this);
+        if (this.themeResId == -1) {
+    		this.themeResId = ThemeResolver.resolve(this);
         }
 		initializeActivity();
 

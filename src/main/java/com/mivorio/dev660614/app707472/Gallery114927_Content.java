@@ -161,7 +161,7 @@ public class Gallery114927_Content extends MivorioActivity implements ViewPager.
                                         // The asset path prefix must match the one in
                                         // getPhotoPath, or viewing and sharing/wallpaper will use
                                         // different files.
-                                        f = PhotoViewerFragment.newInstance("Gallery114927/gallery_707472_660614_114927/" + photos[i], titles[i], captions[i], captionsVisible, captionStore);
+                                        f = PhotoViewerFragment.newInstance("Gallery114927/gallery_707472_660614_114927/" + photos[i], titles[i], captions[i], captionsVisible, imageLoader);
                                 }
                         }
                         return f;
@@ -223,8 +223,8 @@ public class Gallery114927_Content extends MivorioActivity implements ViewPager.
                 }
                 
                 // Must be set before the adapter creates pages, because getItem passes
-                // captionStore to every new fragment.
-                captionStore = BitmapLoader.getInstance(this);
+                // imageLoader to every new fragment.
+                imageLoader = BitmapLoader.getInstance(this);
                 
                 IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
                 // Paired with unregisterReceiver in onDestroy. Registration here starts the
@@ -285,7 +285,7 @@ public class Gallery114927_Content extends MivorioActivity implements ViewPager.
         
 /*************************************** Toolbar options menu handlers */
         
-        private BitmapLoader captionStore = null;
+        private BitmapLoader imageLoader = null;
         
         /**
          * The range check lets callers pass -1 or one past the last page. instantiateItem returns

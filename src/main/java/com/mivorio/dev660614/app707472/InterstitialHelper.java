@@ -30,7 +30,7 @@ final class InterstitialHelper extends InterstitialHelperBase {
     }
 
     @Override
-    protected int getAdState() {
+    protected int getActionTiming() {
         return ActionTiming.AFTER_CLOSE_OR_FAILURE;
     }
 }

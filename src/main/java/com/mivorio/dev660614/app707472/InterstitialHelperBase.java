@@ -7,19 +7,19 @@ import android.content.Intent;
 
 /**
  * Base for interstitial ad helpers. A caller's action is deferred until the point chosen by
- * getAdState: immediately, when shown, after close, or after close or load failure.
+ * getActionTiming: immediately, when shown, after close, or after close or load failure.
  */
 public abstract class InterstitialHelperBase {
         
         protected abstract boolean showAd(Activity activity);
         protected abstract boolean isAdReady();
         protected abstract boolean canShowAd();
-        protected abstract int getAdState();
+        protected abstract int getActionTiming();
         
         protected final void onAdClosed() {
                 // The action runs on close for both after-close timings. AdBanner is notified in
                 // every case.
-                if(getAdState() == ActionTiming.AFTER_CLOSE || getAdState() == ActionTiming.AFTER_CLOSE_OR_FAILURE) {
+                if(getActionTiming() == ActionTiming.AFTER_CLOSE || getActionTiming() == ActionTiming.AFTER_CLOSE_OR_FAILURE) {
                         runPendingAction();
                 }
                 AdBanner.onInterstitialFinished();
@@ -28,7 +28,7 @@ public abstract class InterstitialHelperBase {
         protected final void onAdLoadFailed() {
                 // A load failure releases the action only under AFTER_CLOSE_OR_FAILURE. Under
                 // AFTER_CLOSE it stays pending.
-                if(getAdState() == ActionTiming.AFTER_CLOSE_OR_FAILURE) {
+                if(getActionTiming() == ActionTiming.AFTER_CLOSE_OR_FAILURE) {
                         runPendingAction();
                 }
                 AdBanner.onInterstitialFinished();
@@ -59,7 +59,7 @@ public abstract class InterstitialHelperBase {
                 // here.
                 pendingAction = action;
                 
-                if(getAdState() == ActionTiming.IMMEDIATELY) {
+                if(getActionTiming() == ActionTiming.IMMEDIATELY) {
                         runPendingAction();
                         AdBanner.onInterstitialFinished();
                 }
@@ -67,7 +67,7 @@ public abstract class InterstitialHelperBase {
                 boolean result = canShowAd();
                 // If the ad can't be shown, the action runs now so the caller is not left waiting.
                 // The return value reports only canShowAd.
-                if(!result || getAdState() == ActionTiming.WHEN_SHOWN) {
+                if(!result || getActionTiming() == ActionTiming.WHEN_SHOWN) {
                         runPendingAction();
                         AdBanner.onInterstitialFinished();
                 }

@@ -34,7 +34,7 @@ public class InterstitialHelperBaseTest {
         }
 
         @Override
-        protected int getAdState() {
+        protected int getActionTiming() {
             return timing;
         }
     }
