@@ -25,6 +25,13 @@ public class FileAssetProvider extends ContentProvider {
         return MivorioApplication.getAppResources().getString(R.string.unable_to_open_file, uri);
     }
 
+    /**
+     * The asset that uri names: its path without the leading slash, or null when it has no path.
+     */
+    private static String assetName(final Uri uri) {
+        return TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+    }
+
     private AssetManager assetManager;
 
     @Override
@@ -48,8 +55,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openAssetFile(final Uri uri, final String mode) throws FileNotFoundException {
         // The path without its leading slash is the asset name, e.g. /img/a.jpg opens img/a.jpg.
-        // A URI with no path names no asset.
-        String fileName = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+        String fileName = assetName(uri);
         if (fileName == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
@@ -64,7 +70,7 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openTypedAssetFile(final Uri uri, final String mimeType, final Bundle opts) throws FileNotFoundException {
-        String fileName = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+        String fileName = assetName(uri);
         if (fileName == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
@@ -80,7 +86,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public Cursor query(final Uri uri, final String[] projection, final String selection, final String[] selectionArgs, final String sortOrder) {
 
-        String fileName = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+        String fileName = assetName(uri);
 
         // bytes stays 0 when the asset cannot be opened or is empty. The SIZE column is then left
         // out rather than reported as 0.
